@@ -1,6 +1,7 @@
 package com.zenrivo.pmizahkutusu2011android;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,7 +39,11 @@ public class MainActivity extends Activity {
                     //初始化一個Intent執行動作為ACTON_VIEW
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     //利用Intent開起瀏覽器
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        //沒有可開啟此連結的程式
+                    }
                     override = true;
                 }else{
                     override = super.shouldOverrideUrlLoading(view, url);
