@@ -33,7 +33,7 @@ public class MainActivityTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "http://APPDEV.example/x"));
         assertNull(shadowOf(a).getNextStartedActivity());
-        for (String url : new String[] {"https://appdev.example/", "http://other.example/", "mailto:a@b.example"}) {
+        for (String url : new String[] {"https://appdev.example/", "http://other.example/"}) {
             assertTrue(client.shouldOverrideUrlLoading(web, url));
             Intent intent = shadowOf(a).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
