@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
                 Uri uri = Uri.parse(url);
                 if(!"http".equalsIgnoreCase(uri.getScheme()) || !"appdev.example".equalsIgnoreCase(uri.getHost())) {
                     //初始化一個Intent執行動作為ACTON_VIEW
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     //利用Intent開起瀏覽器
                     try {
                         startActivity(intent);
