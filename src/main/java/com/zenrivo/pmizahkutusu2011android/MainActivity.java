@@ -65,8 +65,8 @@ public class MainActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int KeyCode, KeyEvent evt){
-        if (KeyCode == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent evt){
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(System.currentTimeMillis()-lastBackKeyTime < 2000){
                 System.exit(0);
             }else{
