@@ -6,6 +6,6 @@ import android.content.Context;
 
 public class PushActivity {
     public static void register(Context context, int icon, String appId) {
-        context.getSharedPreferences("push", 0).edit().putInt("icon", icon).putString("appId", appId).apply();
+        context.getSharedPreferences("push", Context.MODE_PRIVATE).edit().putInt("icon", icon).putString("appId", appId).apply();
     }
 }

@@ -3,6 +3,7 @@ package com.zenrivo.pmizahkutusu2011android;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -45,8 +46,8 @@ public class MainActivityTest {
 
     @Test
     public void registersForPush() {
-        assertEquals(a.getString(R.string.push_app_id), a.getSharedPreferences("push", 0).getString("appId", null));
-        assertEquals(R.drawable.ic_launcher, a.getSharedPreferences("push", 0).getInt("icon", 0));
+        assertEquals(a.getString(R.string.push_app_id), a.getSharedPreferences("push", Context.MODE_PRIVATE).getString("appId", null));
+        assertEquals(R.drawable.ic_launcher, a.getSharedPreferences("push", Context.MODE_PRIVATE).getInt("icon", 0));
     }
 
     @Test
